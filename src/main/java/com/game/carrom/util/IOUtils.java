@@ -127,10 +127,11 @@ public class IOUtils {
 		String jsonString = pref.getString(boardTypeTag, null);
 		if (jsonString != null) {
 			switch (jsonString) {
-				// Only "NIGHT" yields CIRCULAR; any other stored string, including "CIRCULAR"
-				// written by saveBoardType, yields RECT.
+				// "CIRCULAR" written by saveBoardType and the older "NIGHT" yield CIRCULAR; any
+				// other stored string, including "RECT", yields RECT.
 				case "CLASSIC":
 					return BoardType.RECT;
+				case "CIRCULAR":
 				case "NIGHT":
 					return BoardType.CIRCULAR;
 				default:

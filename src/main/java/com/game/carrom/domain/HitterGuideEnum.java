@@ -1,0 +1,3 @@
+package com.game.carrom.domain;
+
+public enum HitterGuideEnum {SMALL}

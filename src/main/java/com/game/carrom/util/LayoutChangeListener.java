@@ -1,0 +1,5 @@
+package com.game.carrom.util;
+
+public interface LayoutChangeListener {
+    void onLayoutChangeEvent(LayoutChangeEvent event);
+}

@@ -1,0 +1,5 @@
+package com.game.carrom.util;
+
+public interface ThemeChangeListener {
+    void onThemeChangeEvent(ThemeChangeEvent event);
+}

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the ads SDK's ad request, which is not served here: it keeps the extras it was
+ * built with.
+ */
+package com.google.android.gms.ads;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AdRequest {
+
+    public final Map<Class<?>, Bundle> networkExtras;
+
+    private AdRequest(Map<Class<?>, Bundle> networkExtras) {
+        this.networkExtras = networkExtras;
+    }
+
+    public static class Builder {
+        private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
+
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
+            networkExtras.put(adapterClass, extras);
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest(networkExtras);
+        }
+    }
+}
