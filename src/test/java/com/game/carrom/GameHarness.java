@@ -23,10 +23,12 @@ import com.game.carrom.domain.Pocket;
 import com.game.carrom.fsm.FSM;
 import com.game.carrom.main.R;
 import com.game.carrom.repo.BoardDimension;
+import com.game.carrom.repo.GlobalConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -35,8 +37,16 @@ import java.time.Duration;
 public class GameHarness {
 
     public static CarromSettingsActivity settings() {
-        // a game left running by an earlier test would be resumed instead of started
+        // a game left running by an earlier test would be resumed instead of started, and its
+        // interstitial would keep the next one back for five minutes
         FSM.instance.endGame();
+        try {
+            Field adDisplayTime = GlobalConfig.class.getDeclaredField("adDisplayTime");
+            adDisplayTime.setAccessible(true);
+            adDisplayTime.setLong(GlobalConfig.instance, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return Robolectric.buildActivity(CarromSettingsActivity.class).setup().get();
     }
 
@@ -102,10 +112,12 @@ public class GameHarness {
     }
 
     /**
-     * Rolls each coin into its own pocket, while the manual player nudges the striker, and plays
-     * the shot to its end. A striker among the coins is shot into its pocket instead.
+     * Once the manual player is to play, rolls each coin into its own pocket while the player
+     * nudges the striker, and plays the shot to its end. A striker among the coins is shot into
+     * its pocket instead.
      */
     public static void shot(Coin... coins) {
+        idleUntil(FSM.State.PLACING, 10);
         Pocket[] pockets = PlayBoard.instance.getPockets();
         Coin striker = CoinPool.instance.getStriker();
         PointF centre = BoardDimension.instance.getCentre();
@@ -119,6 +131,19 @@ public class GameHarness {
             }
         }
         FSM.instance.strike(strikerX, strikerY);
-        idleUntil(FSM.State.PLACING, 30);
+        for (int i = 0; i < 300 && FSM.instance.getCurrentState() == FSM.State.MOVING; i++) idle(100);
+    }
+
+    /**
+     * Takes all white coins but the last off the board, as if the white side had pocketed them,
+     * and returns the last.
+     */
+    public static Coin lastWhite() {
+        Coin[] coins = CoinPool.instance.getAllCoins();
+        for (int i = 2; i < 10; i++) {
+            coins[i].setPocketed(true);
+            CoinPool.instance.countDown(coins[i].coinType);
+        }
+        return coins[10];
     }
 }

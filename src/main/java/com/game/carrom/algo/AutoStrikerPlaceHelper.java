@@ -57,7 +57,8 @@ public class AutoStrikerPlaceHelper implements PathFinder, CarromConstants {
 
         float bestX = 0, bestY = 0, bestGhostX = 0, bestGhostY = 0, bestSpeed = 0;
         double bestCos = MIN_COS;
-        for (PointF spot : getSpots(dimension.getValue(ComponentType.STEP))) {
+        List<PointF> spots = getSpots(dimension.getValue(ComponentType.STEP));
+        for (PointF spot : spots) {
             if (!Util.isFree(spot.x, spot.y, striker.rad, striker)) continue;
             for (Coin target : targets) {
                 for (Pocket pocket : PlayBoard.instance.getPockets()) {
@@ -88,8 +89,10 @@ public class AutoStrikerPlaceHelper implements PathFinder, CarromConstants {
             aim(place(bestX, bestY), bestGhostX, bestGhostY, bestSpeed);
             return striker;
         }
-        // no clear shot: straight at the nearest coin
-        place(player.getXCen(), player.getYCen());
+        // no clear shot: straight at the nearest coin, from a spot picked at random so that
+        // coins that no shot can reach are moved somewhere else
+        PointF spot = spots.get((int) (Math.random() * spots.size()));
+        place(spot.x, spot.y);
         Coin nearest = targets.get(0);
         for (Coin target : targets) {
             if (Util.distance(striker.xCen, striker.yCen, target.xCen, target.yCen)

@@ -167,7 +167,7 @@ public class FSM implements CarromConstants {
         VelocityHandler.instance.clearPocketed();
         breakShot = false;
         currentState = State.MOVING;
-        frame();
+        schedule(frame, 0);
     }
 
     private void frame() {
@@ -284,6 +284,6 @@ public class FSM implements CarromConstants {
     }
 
     private void schedule(Runnable runnable, long delay) {
-        handler.postDelayed(runnable, Math.max(delay, CarromGraphics.instance.remainingWait()));
+        handler.postDelayed(runnable, Math.max(delay, CarromGraphics.instance.takeWait()));
     }
 }

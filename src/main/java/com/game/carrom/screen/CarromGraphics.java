@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.os.SystemClock;
 import android.view.SurfaceHolder;
 
 import com.game.carrom.domain.CoinType;
@@ -34,7 +33,7 @@ public class CarromGraphics extends CarromBase {
 
     private final Paint statusPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private SurfaceHolder surfaceHolder;
-    private long waitUntil;
+    private boolean hold;
     private Bitmap background, statusBoard, restart, powder, powderOn;
 
     private CarromGraphics() {
@@ -77,15 +76,20 @@ public class CarromGraphics extends CarromBase {
     }
 
     /**
-     * Paints the frame and holds its message a moment: play goes on after remainingWait.
+     * Paints the frame and holds its message a moment: the next step of play waits for takeWait.
      */
     public void displayAndWait() {
         paintAll();
-        waitUntil = SystemClock.uptimeMillis() + WAIT_MS;
+        hold = true;
     }
 
-    public long remainingWait() {
-        return Math.max(0, waitUntil - SystemClock.uptimeMillis());
+    /**
+     * @return how long the next step of play waits for a held message; the hold is used up
+     */
+    public long takeWait() {
+        long wait = hold ? WAIT_MS : 0;
+        hold = false;
+        return wait;
     }
 
     private synchronized void paint(boolean centreText) {

@@ -30,11 +30,12 @@ public class Util {
     }
 
     /**
-     * @return whether a coin of radius rad at (x, y) would overlap no coin on the board but except
+     * @return whether a coin of radius rad at (x, y) would overlap no coin on the board but except;
+     * coins touching within half a pixel do not overlap
      */
     public static boolean isFree(float x, float y, float rad, Coin except) {
         for (Coin coin : CoinPool.instance.getAllCoins()) {
-            if (coin != except && !coin.isPocketed() && intersects(x, y, coin.xCen, coin.yCen, rad + coin.rad)) {
+            if (coin != except && !coin.isPocketed() && intersects(x, y, coin.xCen, coin.yCen, rad + coin.rad - 0.5f)) {
                 return false;
             }
         }

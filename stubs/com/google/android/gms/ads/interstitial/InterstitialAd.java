@@ -18,7 +18,6 @@ public class InterstitialAd {
     public static final long SHOWN_MS = 5000;
 
     private FullScreenContentCallback callback;
-    private boolean showing;
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
         loadCallback.onAdLoaded(new InterstitialAd());
@@ -28,16 +27,8 @@ public class InterstitialAd {
         this.callback = callback;
     }
 
-    public boolean isShowing() {
-        return showing;
-    }
-
     public void show(Activity activity) {
-        showing = true;
         callback.onAdShowedFullScreenContent();
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            showing = false;
-            callback.onAdDismissedFullScreenContent();
-        }, SHOWN_MS);
+        new Handler(Looper.getMainLooper()).postDelayed(callback::onAdDismissedFullScreenContent, SHOWN_MS);
     }
 }
