@@ -70,12 +70,15 @@ public class VelocityHandler implements CarromConstants {
                     break;
                 }
             }
-            if (!coin.isPocketed()) PlayBoard.instance.handleCollisionWithBoard(coin);
         }
         for (int i = 0; i < coins.length; i++) {
             for (int j = i + 1; j < coins.length; j++) {
                 if (!coins[i].isPocketed() && !coins[j].isPocketed()) collide(coins[i], coins[j]);
             }
+        }
+        // after the coins, so that a coin knocked against the border bounces in the same step
+        for (Coin coin : coins) {
+            if (!coin.isPocketed()) PlayBoard.instance.handleCollisionWithBoard(coin);
         }
         float minVel = BoardDimension.instance.getValue(ComponentType.MIN_VEL);
         float deccl = getDECCL();
