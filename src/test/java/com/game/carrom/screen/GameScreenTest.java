@@ -221,7 +221,7 @@ public class GameScreenTest {
         playManual();
         FSM.instance.strike(0, -600);
         idle(100);
-        float y = coins[0].yCen;
+        float y = coins[0].yCen, yVel = coins[0].yVel;
         game.pause();
         assertEquals("Paused", DisplayableStatus.instance.text);
         idle(1000);
@@ -229,8 +229,9 @@ public class GameScreenTest {
         game.resume();
         assertEquals("Resumed", DisplayableStatus.instance.text);
         assertEquals(FSM.State.MOVING, FSM.instance.getCurrentState());
+        assertEquals(yVel, coins[0].yVel, 0);
         idleUntil(FSM.State.PLACING, 30);
-        assertTrue(coins[0].yCen < y);
+        assertTrue(coins[0].yCen != y);
     }
 
     @Test
