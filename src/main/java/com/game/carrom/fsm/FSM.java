@@ -167,7 +167,9 @@ public class FSM implements CarromConstants {
         VelocityHandler.instance.clearPocketed();
         breakShot = false;
         currentState = State.MOVING;
-        schedule(frame, 0);
+        // the shot itself starts at once: only the steps the game takes by itself wait for a
+        // held message
+        handler.post(frame);
     }
 
     private void frame() {

@@ -22,6 +22,7 @@ import com.game.carrom.domain.ScoreBoards;
 import com.game.carrom.fsm.FSM;
 import com.game.carrom.main.R;
 import com.game.carrom.repo.BoardDimension;
+import com.game.carrom.repo.GlobalConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,7 +91,7 @@ public class AutoStrikerPlaceHelperTest {
         RectF band = new RectF(PlayerPool.instance.currPlayer().playerRect);
         band.inset(-0.01f, -0.01f);
         assertTrue(band.contains(striker.xCen, striker.yCen));
-        assertTrue(striker.yVel != 0);
+        assertTrue(striker.yVel != 0 && GlobalConfig.instance.isShowHitter());
         idleUntil(FSM.State.PLACING, 600);
         assertEquals("Bottom", PlayerPool.instance.currPlayer().getPlayerName());
     }
