@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.game.carrom.activities.GameActivity;
 import com.game.carrom.domain.Coin;
 import com.game.carrom.domain.PlayerPool;
-import com.game.carrom.domain.PlayerType;
 import com.game.carrom.domain.ScoreBoard;
 import com.game.carrom.domain.ScoreBoards;
 import com.game.carrom.fsm.FSM;
@@ -98,16 +97,15 @@ public class StartApp {
         }
         System.out.println("Game: " + play.getSerializableExtra("boardType") + ", " + play.getSerializableExtra("theme"));
 
+        shots:
         for (int shot = 1; shot <= maxShots; shot++) {
             while (FSM.instance.getCurrentState() != FSM.State.MOVING) {
                 if (FSM.instance.getCurrentState() == FSM.State.PLACING) {
                     System.out.println("Waiting for " + PlayerPool.instance.currPlayer().getPlayerName() + " (manual) to play");
-                    shot = maxShots;
-                    break;
+                    break shots;
                 }
                 idle(16);
             }
-            if (shot == maxShots && FSM.instance.getCurrentState() != FSM.State.MOVING) break;
             String shooter = PlayerPool.instance.currPlayer().getPlayerName();
             while (FSM.instance.getCurrentState() == FSM.State.MOVING) idle(16);
             StringBuilder line = new StringBuilder("Shot " + shot + ": " + shooter + " pocketed");
