@@ -38,7 +38,7 @@ public class AutoStrikerPlaceHelper implements PathFinder, CarromConstants {
 
     @Override
     public Coin getStrikerPosForBreak() {
-        Coin striker = place(player.getXCen(), player.getYCen());
+        Coin striker = ManualStrikerPlaceHelper.place(player.getXCen(), player.getYCen());
         PointF centre = BoardDimension.instance.getCentre();
         aim(striker, centre.x, centre.y, BoardDimension.instance.getValue(ComponentType.MAX_VEL));
         return striker;
@@ -86,13 +86,13 @@ public class AutoStrikerPlaceHelper implements PathFinder, CarromConstants {
             }
         }
         if (bestSpeed > 0) {
-            aim(place(bestX, bestY), bestGhostX, bestGhostY, bestSpeed);
+            aim(ManualStrikerPlaceHelper.place(bestX, bestY), bestGhostX, bestGhostY, bestSpeed);
             return striker;
         }
         // no clear shot: straight at the nearest coin, from a spot picked at random so that
         // coins that no shot can reach are moved somewhere else
         PointF spot = spots.get((int) (Math.random() * spots.size()));
-        place(spot.x, spot.y);
+        ManualStrikerPlaceHelper.place(spot.x, spot.y);
         Coin nearest = targets.get(0);
         for (Coin target : targets) {
             if (Util.distance(striker.xCen, striker.yCen, target.xCen, target.yCen)
@@ -144,13 +144,6 @@ public class AutoStrikerPlaceHelper implements PathFinder, CarromConstants {
             if (Util.intersects(ax + t * dx, ay + t * dy, coin.xCen, coin.yCen, rad + coin.rad)) return false;
         }
         return true;
-    }
-
-    private static Coin place(float x, float y) {
-        Coin striker = CoinPool.instance.getStriker();
-        striker.setPocketed(false);
-        striker.setAttribute(x, y, 0, 0);
-        return striker;
     }
 
     private static void aim(Coin striker, float x, float y, float speed) {

@@ -18,14 +18,21 @@ public class ManualStrikerPlaceHelper implements PathFinder {
 
     @Override
     public Coin getStrikerPosForCurrentMove() {
-        Coin striker = CoinPool.instance.getStriker();
-        striker.setPocketed(false);
-        striker.setAttribute(player.getXCen(), player.getYCen(), 0, 0);
-        return striker;
+        return place(player.getXCen(), player.getYCen());
     }
 
     @Override
     public Coin getStrikerPosForBreak() {
         return getStrikerPosForCurrentMove();
+    }
+
+    /**
+     * Puts the striker back on the board at rest at the given spot.
+     */
+    static Coin place(float x, float y) {
+        Coin striker = CoinPool.instance.getStriker();
+        striker.setPocketed(false);
+        striker.setAttribute(x, y, 0, 0);
+        return striker;
     }
 }
