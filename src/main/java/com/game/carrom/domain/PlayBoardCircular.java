@@ -164,8 +164,8 @@ public class PlayBoardCircular extends CarromBase implements CarromBoard, ThemeC
 
     @Override
     public void onThemeChangeEvent(ThemeChangeEvent event) {
-        // Only the board image follows the theme; the border bitmap stays the one loaded at
-        // construction.
+        // The board and border images both follow the theme.
         playBoard = imageCache.getCachedImage(getTheme().playBoardId, playBoardOuterRect.width(), playBoardOuterRect.height());
+        playBoardBorder = imageCache.getCachedImage(getTheme().playBoardBorderId, playBoardOuterRect.width(), playBoardOuterRect.height());
     }
 }

@@ -128,5 +128,6 @@ public class PlayBoardSquare extends CarromBase implements CarromBoard, ThemeCha
     @Override
     public void onThemeChangeEvent(ThemeChangeEvent event) {
         playBoard = imageCache.getCachedImage(getTheme().playBoardId, playBoardOuterRect.width(), playBoardOuterRect.height());
+        playBoardBorder = imageCache.getCachedImage(getTheme().playBoardBorderId, playBoardOuterRect.width(), playBoardOuterRect.height());
     }
 }

@@ -68,6 +68,7 @@ public class XMLResourceParser {
 		int resourceId = typedArray.getResourceId(1, defIndex);
 		int row = typedArray.getInteger(2, 1);
 		int column = typedArray.getInteger(3, 1);
+		typedArray.recycle();
 		
 		
 		Bitmap spriteImage  = ImageCache.instance.getCachedImage(
