@@ -349,8 +349,8 @@ public class CarromSettingsActivity extends Activity {
      * name, because only length zero is checked.
      */
     public String getName(View player, String defaultName) {
-        EditText player_text = player.findViewById(R.id.playerName);
-        String name = player_text.getText().toString();
+        EditText playerText = player.findViewById(R.id.playerName);
+        String name = playerText.getText().toString();
 
         if (name == null || name.length() == 0) {
             return defaultName;

@@ -49,7 +49,7 @@ public class PlayerPool {
 			int teamIndex = i%2;
 			CoinType playerCoinType = teamIndex == 0 ? CoinType.WHITE: CoinType.BLACK;
 			players[i] = new Player(playerTO.getPlayerName() , playerTO.getPlayerType(), playerPosition, playerCoinType
-					, getPlayertRect(playerPosition), playerPosition.angle);
+					, getPlayerRect(playerPosition), playerPosition.angle);
 			// With any other grouping no score board is assigned, and the later setScoreBoardName
 			// call would then fail on a null board.
 			if(playerGrouping == PlayerGrouping.INDIVIDUAL){
@@ -86,27 +86,27 @@ public class PlayerPool {
 		// centre line: the player icon on one side and the arrow on the other.
 		for (int i = 0; i < numOfPlayers; i++) {
 			RectF playerRectF = null;
-			RectF image2RectF = null;
+			RectF arrowRectF = null;
 			final Player player = players[i];
 			final Rect spriteRect = arrowSpriteInfo.getRectAt(0, player.getPlayerPosition().arrowIndex);
 			final Bitmap bitmap = player.getPlayerType() == PlayerType.AUTO ? autoImg : manualImg;
 			
 			if(player.getPlayerPosition() == PlayerPosition.BOTTOM){
-				image2RectF = new RectF(X-imageWidth, innerRectF.bottom, X, outerRectF.bottom); 
+				arrowRectF = new RectF(X-imageWidth, innerRectF.bottom, X, outerRectF.bottom); 
 				playerRectF = new RectF(X, innerRectF.bottom, X+imageWidth, outerRectF.bottom); 
 			} else if(player.getPlayerPosition() == PlayerPosition.RIGHT){
-				image2RectF = new RectF(innerRectF.right, Y-imageWidth, outerRectF.right, Y); 
+				arrowRectF = new RectF(innerRectF.right, Y-imageWidth, outerRectF.right, Y); 
 				playerRectF = new RectF(innerRectF.right, Y, outerRectF.right, Y+imageWidth); 
 			} else if(player.getPlayerPosition() == PlayerPosition.TOP){
-				image2RectF = new RectF(X-imageWidth, outerRectF.top, X, innerRectF.top); 
+				arrowRectF = new RectF(X-imageWidth, outerRectF.top, X, innerRectF.top); 
 				playerRectF = new RectF(X, outerRectF.top, X+imageWidth, innerRectF.top); 
 			} else if(player.getPlayerPosition() == PlayerPosition.LEFT){
-				image2RectF = new RectF(outerRectF.left, Y-imageWidth, innerRectF.left, Y); 
+				arrowRectF = new RectF(outerRectF.left, Y-imageWidth, innerRectF.left, Y); 
 				playerRectF = new RectF(outerRectF.left, Y, innerRectF.left, Y+imageWidth); 
 			}
 			
 			// If the position matches none of the four cases, both rectangles stay null.
-			player.setPlayerImage(new PlayerImage(bitmap, null, playerRectF, arrowSpriteInfo.sprite, spriteRect, image2RectF));
+			player.setPlayerImage(new PlayerImage(bitmap, null, playerRectF, arrowSpriteInfo.sprite, spriteRect, arrowRectF));
 		}
 	}
 	public void reset(){
@@ -143,7 +143,7 @@ public class PlayerPool {
 	 * in the vertical of TOP and BOTTOM, left and right or top and bottom are passed swapped, so
 	 * the RectF is unsorted unless dHeight is at most twice rStriker.
 	 */
-	private RectF getPlayertRect(final PlayerPosition playerPosition){
+	private RectF getPlayerRect(final PlayerPosition playerPosition){
 		final float X = BoardDimension.instance.getCentre().x;
 		final float Y = BoardDimension.instance.getCentre().y;
 		

@@ -145,11 +145,11 @@ public class BoardDimension implements BoardDimensionConstants {
 
         // Team play always shows two score boards; individual play shows one per player, so the
         // player count must be 1 to 4 to fit the four slots and avoid a zero division.
-        int highest=2;
+        int scoreBoardCount=2;
         if(GlobalConfig.instance.getPlayerGrouping()==PlayerGrouping.INDIVIDUAL){
-            highest=GlobalConfig.instance.getPlayerCount();
+            scoreBoardCount=GlobalConfig.instance.getPlayerCount();
         }
-        RectF[] scoreBoardsA1 = new RectF[highest];
+        RectF[] scoreBoardRects = new RectF[scoreBoardCount];
 
         ComponentType[] scoreboards=
                 {
@@ -160,25 +160,25 @@ public class BoardDimension implements BoardDimensionConstants {
                 };
         // Equal score board widths with a padding before, between and after each; e.g. 2 boards on
         // 480 px with 10 px padding give (480 - 30) / 2 = 225.
-        float len=(wScreen-(xPadding*(highest+1)))/highest;
+        float scoreBoardWidth=(wScreen-(xPadding*(scoreBoardCount+1)))/scoreBoardCount;
 
         float nextVal=0;
-        for(int i=0;i<highest;i++){
+        for(int i=0;i<scoreBoardCount;i++){
 
-            scoreBoardsA1[i] = new RectF(xPadding+ nextVal, rectF.bottom + yPadding,xPadding+nextVal+len, rectF.bottom + yPadding + hScoreBoard);
-            dstRects.put(scoreboards[i],scoreBoardsA1[i]);
-            nextVal+=xPadding+len;
+            scoreBoardRects[i] = new RectF(xPadding+ nextVal, rectF.bottom + yPadding,xPadding+nextVal+scoreBoardWidth, rectF.bottom + yPadding + hScoreBoard);
+            dstRects.put(scoreboards[i],scoreBoardRects[i]);
+            nextVal+=xPadding+scoreBoardWidth;
         }
 
         final float popUpHeight = hRestartButton;
 
         // Status takes what is left of the row after five paddings, a square restart button and
         // two buttons three quarters as wide as the row height.
-        float len1 = wScreen - (5 * xPadding + popUpHeight + 3 * popUpHeight / 4 + 3 * popUpHeight / 4);
+        float statusWidth = wScreen - (5 * xPadding + popUpHeight + 3 * popUpHeight / 4 + 3 * popUpHeight / 4);
 
 
         RectF restart, status, powder_cup, setting;
-        float top = scoreBoardsA1[0].bottom + yPadding;
+        float top = scoreBoardRects[0].bottom + yPadding;
         nextVal=xPadding;
         //---------- Restart-----------------
         rectF = new RectF(0,0,  popUpHeight,popUpHeight);
@@ -187,7 +187,7 @@ public class BoardDimension implements BoardDimensionConstants {
         dstRects.put(ComponentType.RESTART, restart);
         nextVal = rectF.right;
         //---------- Status -----------------
-        rectF = new RectF(0,0,  len1,hRestartButton);
+        rectF = new RectF(0,0,  statusWidth,hRestartButton);
         rectF.offsetTo(nextVal+xPadding,top);
         status=rectF;
         dstRects.put(ComponentType.STATUS, status);

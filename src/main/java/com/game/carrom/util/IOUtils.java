@@ -96,9 +96,9 @@ public class IOUtils {
 
 	public Theme loadTheme(Context context) {
 		SharedPreferences pref = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
-		String jsonString = pref.getString(themeTag, null);
-		if (jsonString != null) {
-			switch (jsonString) {
+		String storedName = pref.getString(themeTag, null);
+		if (storedName != null) {
+			switch (storedName) {
 				// Bare names without a board shape are mapped to the rectangular variants; all
 				// other strings must be exact Theme names or valueOf throws.
 				case "CLASSIC":
@@ -108,7 +108,7 @@ public class IOUtils {
 				case "NIGHT":
 					return Theme.RECT_NIGHT;
 				default:
-					return Theme.valueOf(jsonString);
+					return Theme.valueOf(storedName);
 			}
 		}
 		// With nothing saved the default is the rectangular classic theme.
@@ -124,9 +124,9 @@ public class IOUtils {
 
 	public BoardType loadBoardType(Context context) {
 		SharedPreferences pref = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
-		String jsonString = pref.getString(boardTypeTag, null);
-		if (jsonString != null) {
-			switch (jsonString) {
+		String storedName = pref.getString(boardTypeTag, null);
+		if (storedName != null) {
+			switch (storedName) {
 				// "CIRCULAR" written by saveBoardType and the older "NIGHT" yield CIRCULAR; any
 				// other stored string, including "RECT", yields RECT.
 				case "CLASSIC":

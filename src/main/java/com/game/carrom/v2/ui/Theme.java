@@ -33,12 +33,9 @@ public enum Theme {
 
     public final CoinSetEnum coinSetEnum;
 
-    /**
-     * The second argument is stored as playBoardId, not under its parameter name.
-     */
-    Theme(int backgroundId, int boardId, int playBoardBorderId, int statusBoardId, int scoreBoardId, CoinSetEnum coinSetEnum) {
+    Theme(int backgroundId, int playBoardId, int playBoardBorderId, int statusBoardId, int scoreBoardId, CoinSetEnum coinSetEnum) {
         this.backgroundId = backgroundId;
-        this.playBoardId = boardId;
+        this.playBoardId = playBoardId;
         this.playBoardBorderId = playBoardBorderId;
         this.statusBoardId = statusBoardId;
         this.scoreBoardId = scoreBoardId;
