@@ -317,8 +317,7 @@ public class CarromSettingsActivity extends Activity {
         View playerTypeHolder = playerLayoutHolder.findViewById(R.id.playerType);
         ImageButton manual = playerTypeHolder.findViewById(R.id.manual);
         ImageButton auto = playerTypeHolder.findViewById(R.id.auto);
-        ImageButton manual_label = playerTypeHolder.findViewById(R.id.manual);
-        manual_label.setOnClickListener(l -> {
+        manual.setOnClickListener(l -> {
             if(manual.isSelected()) {
                 manual.setSelected(false);
                 manual.setImageResource(R.drawable.manual_setting);
@@ -330,8 +329,7 @@ public class CarromSettingsActivity extends Activity {
             auto.setImageResource(R.drawable.auto_setting);
         });
 
-        ImageButton auto_label = playerTypeHolder.findViewById(R.id.auto);
-        auto_label.setOnClickListener(l -> {
+        auto.setOnClickListener(l -> {
             if(auto.isSelected()) {
                 auto.setSelected(false);
                 auto.setImageResource(R.drawable.auto_setting);

@@ -112,7 +112,7 @@ public class CoinPool extends CarromBase implements LayoutChangeListener, ThemeC
         double deltaRotateAngle = Math.random() * 90;
 
         // The inner ring sits at 2 * rad, so its six coins just touch the queen at the centre.
-        float r = 0 + 2 * rad;
+        float r = 2 * rad;
         // j walks indexes from 2 and k from 11; the inner ring places 3 coins each, alternating.
         int j = 2;
         int k = 11;
@@ -127,7 +127,7 @@ public class CoinPool extends CarromBase implements LayoutChangeListener, ThemeC
             }
         }
         // Outer ring at 4 * rad: even steps lie on this circle, straight out from the inner coins.
-        r = 0 + 2 * 2 * dimension.getValue(ComponentType.R_COIN);
+        r = 2 * 2 * rad;
         for (int i = 0; i < 12; i++) {
             double angle = Math.toRadians(i * 30 + deltaRotateAngle);
             if (i % 2 == 0) {
@@ -137,7 +137,7 @@ public class CoinPool extends CarromBase implements LayoutChangeListener, ThemeC
             } else {
                 // Odd steps use sqrt(3) * 2 * rad, about 3.46 * rad, so they fill the gaps between
                 // the even-step coins; with rad = 10 that is about 34.6 against 40.
-                double rInner = Math.sqrt(3) * 2 * dimension.getValue(ComponentType.R_COIN) + 0;
+                double rInner = Math.sqrt(3) * 2 * rad;
                 float coinXCen = xCen + (float) (rInner * Math.cos(angle));
                 float coinYCen = yCen + (float) (rInner * Math.sin(angle));
                 allCoins[j++].setAttribute(coinXCen, coinYCen, 0, 0);

@@ -84,8 +84,6 @@ public class PlayBoardSquare extends CarromBase implements CarromBoard, ThemeCha
 
     private void rollBack(Coin coin) {
         float deccl = VelocityHandler.instance.getDECCL();
-        // The result is not used, and this call does not change the coin.
-        VelocityHandler.instance.getACCEL();
         coin.xCen -= coin.xVel * 0.01f;
         coin.yCen -= coin.yVel * 0.01f;
         coin.xVel /= deccl;

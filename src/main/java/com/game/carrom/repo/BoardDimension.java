@@ -170,39 +170,32 @@ public class BoardDimension implements BoardDimensionConstants {
             nextVal+=xPadding+scoreBoardWidth;
         }
 
-        final float popUpHeight = hRestartButton;
-
         // Status takes what is left of the row after five paddings, a square restart button and
         // two buttons three quarters as wide as the row height.
-        float statusWidth = wScreen - (5 * xPadding + popUpHeight + 3 * popUpHeight / 4 + 3 * popUpHeight / 4);
+        float statusWidth = wScreen - (5 * xPadding + hRestartButton + 3 * hRestartButton / 4 + 3 * hRestartButton / 4);
 
 
-        RectF restart, status, powder_cup, setting;
         float top = scoreBoardRects[0].bottom + yPadding;
         nextVal=xPadding;
         //---------- Restart-----------------
-        rectF = new RectF(0,0,  popUpHeight,popUpHeight);
+        rectF = new RectF(0,0,  hRestartButton,hRestartButton);
         rectF.offsetTo(nextVal,top);
-        restart=rectF;
-        dstRects.put(ComponentType.RESTART, restart);
+        dstRects.put(ComponentType.RESTART, rectF);
         nextVal = rectF.right;
         //---------- Status -----------------
         rectF = new RectF(0,0,  statusWidth,hRestartButton);
         rectF.offsetTo(nextVal+xPadding,top);
-        status=rectF;
-        dstRects.put(ComponentType.STATUS, status);
+        dstRects.put(ComponentType.STATUS, rectF);
         nextVal = rectF.right;
         //---------- Powder -----------------
-        rectF = new RectF(0,0,  3 * popUpHeight / 4,popUpHeight);
+        rectF = new RectF(0,0,  3 * hRestartButton / 4,hRestartButton);
         rectF.offsetTo(nextVal+xPadding,top);
-        powder_cup=rectF;
-        dstRects.put(ComponentType.POWDER_BUTTON, powder_cup);
+        dstRects.put(ComponentType.POWDER_BUTTON, rectF);
         nextVal = rectF.right;
         //---------- Setting -----------------
-        rectF = new RectF(0,0,  3 * popUpHeight / 4,popUpHeight);
+        rectF = new RectF(0,0,  3 * hRestartButton / 4,hRestartButton);
         rectF.offsetTo(nextVal+xPadding,top);
-        setting=rectF;
-        dstRects.put(ComponentType.SETTING_BUTTON, setting);
+        dstRects.put(ComponentType.SETTING_BUTTON, rectF);
 
     }
 

@@ -112,9 +112,9 @@ public class ThemesButton extends CarromBase {
 		dialog.setTitle ("Settings");
 
 		//CREATE BUTTONS
-		final Button themeClassic = (Button) dialog.findViewById (R.id.classic);
-		final Button themeDark = (Button) dialog.findViewById (R.id.dark);
-		final Button themeNight = (Button) dialog.findViewById (R.id.night);
+		final Button themeClassic = dialog.findViewById (R.id.classic);
+		final Button themeDark = dialog.findViewById (R.id.dark);
+		final Button themeNight = dialog.findViewById (R.id.night);
 		themeClassic.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -64,7 +64,6 @@ public class XMLResourceParser {
 	 */
 	public SpriteInfo loadSprite ( int id, float size ) {
 		TypedArray typedArray = context.getResources().obtainTypedArray(id);
-		typedArray.getString(0);
 		int resourceId = typedArray.getResourceId(1, defIndex);
 		int row = typedArray.getInteger(2, 1);
 		int column = typedArray.getInteger(3, 1);
@@ -74,8 +73,7 @@ public class XMLResourceParser {
 		Bitmap spriteImage  = ImageCache.instance.getCachedImage(
 				resourceId, size*column, size*row) ;
 
-		SpriteInfo spriteInfo = new SpriteInfo(spriteImage, row, column, size);
-		return spriteInfo;
+		return new SpriteInfo(spriteImage, row, column, size);
 	}
 	
 	public void savePref () {
