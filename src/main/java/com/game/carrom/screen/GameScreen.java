@@ -8,6 +8,7 @@ import android.view.SurfaceView;
 import com.game.carrom.domain.PlayBoard;
 import com.game.carrom.domain.PlayerGrouping;
 import com.game.carrom.domain.PlayerPool;
+import com.game.carrom.domain.PlayerTO;
 import com.game.carrom.fsm.FSM;
 import com.game.carrom.main.R;
 import com.game.carrom.repo.BoardDimension;
@@ -38,7 +39,7 @@ public class GameScreen extends SurfaceView implements SurfaceHolder.Callback {
 		
 		// The extras must carry "players", the grouping string, "theme" and "boardType"; a missing
 		// players list fails at size() below, and an unknown grouping name makes valueOf throw.
-		ArrayList players = extras.getParcelableArrayList("players");
+		ArrayList<PlayerTO> players = extras.getParcelableArrayList("players");
 		PlayerGrouping grouping = PlayerGrouping.valueOf ( extras.getString(getResources().getString(R.string.player_grouping)) );
 		Theme theme = (Theme) extras.get("theme");
 		BoardType boardType = (BoardType) extras.get("boardType");
