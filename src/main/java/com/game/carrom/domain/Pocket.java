@@ -14,7 +14,7 @@ import java.util.List;
 public class Pocket extends CarromBase{
 
 	private final List<Coin> list = new ArrayList<Coin> (10);
-	private final static double angle = 2* Math.PI;
+	private final static double FULL_TURN = 2* Math.PI;
 	public float xCen;
 	public float yCen;
 	private float dist;
@@ -27,8 +27,8 @@ public class Pocket extends CarromBase{
 	}
 	// Places the coin at a random angle inside the pocket, touching its edge
 	public void addCoin(Coin coin){
-		double ran = Math.random()*angle;
-		coin.setAttribute(xCen + (float)((dist - coin.rad)*Math.cos(ran)), yCen + (float)((dist - coin.rad)*Math.sin(ran)), 0, 0);
+		double angle = Math.random()*FULL_TURN;
+		coin.setAttribute(xCen + (float)((dist - coin.rad)*Math.cos(angle)), yCen + (float)((dist - coin.rad)*Math.sin(angle)), 0, 0);
 		list.add(coin);
 	}
 	

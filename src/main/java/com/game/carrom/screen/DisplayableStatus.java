@@ -24,7 +24,7 @@ public class DisplayableStatus extends CarromBase {
 	final String PAUSE = "Paused";
 	final String RESUME = "Resumed";
 	
-	Paint centreText = null;
+	Paint centreTextPaint = null;
 	
 	String currPlayer = "";
 	String text = "";
@@ -33,15 +33,15 @@ public class DisplayableStatus extends CarromBase {
 	float yOrg;
 	
 	private DisplayableStatus () {
-		centreText = new Paint();
+		centreTextPaint = new Paint();
 
-		centreText.setStyle(Paint.Style.FILL_AND_STROKE);
-		centreText.setColor(Color.rgb(168, 0, 31));
-		centreText.setTextSize(dimension.getValue(ComponentType.CENTRE_TEXT));
-		centreText.setTextAlign(Paint.Align.CENTER);
-		centreText.setAntiAlias(true);
-		centreText.setStrokeWidth(dimension.getValue(ComponentType.CENTRE_STROKE));
-		centreText.setShadowLayer(2, 2, 2, Color.rgb(139, 243, 17));
+		centreTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+		centreTextPaint.setColor(Color.rgb(168, 0, 31));
+		centreTextPaint.setTextSize(dimension.getValue(ComponentType.CENTRE_TEXT));
+		centreTextPaint.setTextAlign(Paint.Align.CENTER);
+		centreTextPaint.setAntiAlias(true);
+		centreTextPaint.setStrokeWidth(dimension.getValue(ComponentType.CENTRE_STROKE));
+		centreTextPaint.setShadowLayer(2, 2, 2, Color.rgb(139, 243, 17));
 
 		xOrg = dimension.getCentre().x;
 		yOrg = dimension.getCentre().y;
@@ -88,7 +88,7 @@ public class DisplayableStatus extends CarromBase {
 	 */
 	public void draw(Canvas c) {
 		//draw the text
-		c.drawText(text, xOrg, yOrg, centreText);
+		c.drawText(text, xOrg, yOrg, centreTextPaint);
 	}
 
 }
