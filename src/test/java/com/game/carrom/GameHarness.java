@@ -56,11 +56,18 @@ public class GameHarness {
      */
     public static void seat(Activity settings, int seatId, int buttonId, String name) {
         View seat = settings.findViewById(seatId);
+        choose(seat, buttonId);
+        ((EditText) seat.findViewById(R.id.playerName)).setText(name);
+    }
+
+    /**
+     * Clicks the seat's buttons until only the given one (or none, for 0) is selected.
+     */
+    public static void choose(View seat, int buttonId) {
         for (int id : new int[]{R.id.manual, R.id.auto}) {
             View button = seat.findViewById(id);
             if (button.isSelected() != (id == buttonId)) button.performClick();
         }
-        ((EditText) seat.findViewById(R.id.playerName)).setText(name);
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.game.carrom.screen;
 
+import static com.game.carrom.GameHarness.choose;
+import static com.game.carrom.GameHarness.idle;
+import static com.game.carrom.GameHarness.screen;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,11 +10,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,7 +36,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,7 +90,7 @@ public class StartApp {
 
         Intent play = shadowOf(settings).getNextStartedActivity();
         GameActivity game = Robolectric.buildActivity(GameActivity.class, play).setup().get();
-        SurfaceView screen = (SurfaceView) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        SurfaceView screen = screen(game);
         for (SurfaceHolder.Callback callback : shadowOf(screen).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(screen.getHolder());
             callback.surfaceChanged(screen.getHolder(), 0, screen.getWidth(), screen.getHeight());
@@ -128,20 +128,6 @@ public class StartApp {
         Bitmap frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         CarromGraphics.instance.draw(new Canvas(frame));
         write(frame, "carrom-game.png");
-    }
-
-    /**
-     * Clicks the seat's buttons until only the given one (or none, for 0) is selected.
-     */
-    private static void choose(View seat, int buttonId) {
-        for (int id : new int[]{R.id.manual, R.id.auto}) {
-            View button = seat.findViewById(id);
-            if (button.isSelected() != (id == buttonId)) button.performClick();
-        }
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static void save(View view, String file) throws Exception {
